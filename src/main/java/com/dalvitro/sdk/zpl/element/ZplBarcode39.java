@@ -1,8 +1,8 @@
 package com.dalvitro.sdk.zpl.element;
 
 /**
- * Builds a barcode whose data block is shared with ZplField.fd; wideBarRatio and rotation are held
- * here, but only wideBarRatio reaches the output.
+ * Emits one Code 39 field at (x, y); width, wideBarRatio and height go to ^BY, rotation, height and
+ * barcodeTxt to ^B3.
  */
 public class ZplBarcode39 extends ZplField {
 	protected int width = 2;
@@ -71,8 +71,8 @@ public class ZplBarcode39 extends ZplField {
 		// ^BY sets defaults for the barcode that follows, so it has to precede the barcode
 		// command.
 		zpl.append("^BY").append(width).append(",").append(wideBarRatio).append(",").append(height);
-		// No parameters follow here, so barcodeTxt and rotation do not change the emitted code.
-		zpl.append("^BC");
+		// ^B3 parameters: orientation, no mod-43 check digit, height, interpretation line, not above.
+		zpl.append("^B3").append(rotation.value).append(",N,").append(height).append(",").append(barcodeTxt.value).append(",N");
 		zpl.append(fd(text));
 
 		return zpl.toString();

@@ -53,9 +53,8 @@ public class ZplQrCode extends ZplField {
 	public String getZplCode() {
 		StringBuilder zpl = new StringBuilder();
 		zpl.append("^FO").append(x).append(",").append(y);
-		// Orientation is always N; model is a byte, so append writes its number, e.g. 50 for model
-		// 2, not the character.
-		zpl.append("^BQN,").append(model.value).append(",").append(size); // N = upright
+		// Orientation is always N; model holds a character code, so it is cast back to the character.
+		zpl.append("^BQN,").append((char) model.value).append(",").append(size); // N = upright
 		if (autoFormatHex) {
 			// Only the user text is hex escaped; the level, mode and comma prefix must stay
 			// literal for the printer to parse them.
