@@ -4,22 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 
 import android.graphics.Bitmap;
 import android.util.Base64;
+import com.dalvitor.MainApplicationTest;
 import com.dalvitor.TestPromise;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.ReactApplicationContext;
 import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Under Robolectric the image goes through PixelImageAndroid (Bitmap decode, scale, pixels). */
 @RunWith(RobolectricTestRunner.class)
 public class RNEscPosImageTest {
 
   @Test
-  public void imageElementFromDataUriGivesScaledRaster() {
+  public void imageElementFromDataUriGivesScaledRaster() throws Exception {
     // 16x4: top half black in columns 0-3, bottom half black in columns 8-15.
     int[] pixels = new int[16 * 4];
     for (int i = 0; i < pixels.length; i++) {
@@ -33,8 +32,7 @@ public class RNEscPosImageTest {
     String uri = "data:image/png;base64,"
         + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
 
-    ReactApplicationContext ctx = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-    RNEscPosModule module = (RNEscPosModule) new RNEscPosPackage().createNativeModules(ctx).get(0);
+    RNEscPosModule module = (RNEscPosModule) MainApplicationTest.nativeModule("RNEscPos");
     TestPromise promise = new TestPromise();
     module.toEscPosBase64(JavaOnlyArray.of(JavaOnlyMap.of("key", "image", "value", JavaOnlyMap.of(
         "uri", uri, "width", 8, "dither", true, "justification", "left"))), promise);

@@ -2,10 +2,10 @@ package com.dalvitor.modules;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dalvitor.MainApplicationTest;
 import com.dalvitor.TestPromise;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.ReactApplicationContext;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -13,7 +13,6 @@ import java.util.Base64;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RNEscPosModuleTest {
@@ -35,25 +34,24 @@ public class RNEscPosModuleTest {
     return JavaOnlyMap.of("key", key, "value", JavaOnlyMap.of(props));
   }
 
-  private static RNEscPosModule module() {
-    ReactApplicationContext ctx = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-    return (RNEscPosModule) new RNEscPosPackage().createNativeModules(ctx).get(0);
+  private static RNEscPosModule module() throws Exception {
+    return (RNEscPosModule) MainApplicationTest.nativeModule("RNEscPos");
   }
 
-  private static TestPromise toEscPos(JavaOnlyArray elements) {
+  private static TestPromise toEscPos(JavaOnlyArray elements) throws Exception {
     TestPromise p = new TestPromise();
     module().toEscPosBase64(elements, p);
     return p;
   }
 
-  private static TestPromise fromXml(String xml) {
+  private static TestPromise fromXml(String xml) throws Exception {
     TestPromise p = new TestPromise();
     module().convertXmlToEscPosCommands(xml, p);
     return p;
   }
 
   @Test
-  public void toEscPosBase64EncodesTheReceipt() {
+  public void toEscPosBase64EncodesTheReceipt() throws Exception {
     byte[] bytes = Base64.getMimeDecoder().decode((String) toEscPos(ELEMENTS).value);
     assertEquals("\033@"
         + "\033a\001\033-\001\033E\001Caf\202\n"
@@ -64,12 +62,12 @@ public class RNEscPosModuleTest {
   }
 
   @Test
-  public void xmlDocumentGivesTheSameBytesAsElements() {
+  public void xmlDocumentGivesTheSameBytesAsElements() throws Exception {
     assertEquals(toEscPos(ELEMENTS).value, fromXml(XML).value);
   }
 
   @Test
-  public void imageWithoutSourceAndMalformedXmlReject() {
+  public void imageWithoutSourceAndMalformedXmlReject() throws Exception {
     TestPromise image = toEscPos(JavaOnlyArray.of(el("image", "justification", "left")));
     assertEquals("0", image.code);
     assertEquals("Image path not specified", image.message);
