@@ -14,6 +14,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.TurboReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.soloader.SoLoader;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -23,13 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class MainApplicationTest {
 
   /** Does React Native's part: the named module from the packages of the app's host. */
   @SuppressWarnings("unchecked")
   public static NativeModule nativeModule(String name) throws Exception {
+    // MainApplication.onCreate calls SoLoader.init, which needs a native library directory.
+    SoLoader.setInTestMode();
     Application app = RuntimeEnvironment.getApplication();
     ReactNativeHost host = ((ReactApplication) app).getReactNativeHost();
     Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
@@ -50,8 +55,12 @@ public class MainApplicationTest {
 
   @Test
   public void appRegistersModuleAndNamesItsComponent() throws Exception {
-    assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
     assertTrue(nativeModule("RNEscPos") instanceof RNEscPosModule);
+    Application app = RuntimeEnvironment.getApplication();
+    assertTrue(app instanceof MainApplication);
+    // AppCompatActivity refuses a theme that is not AppCompat's.
+    assertEquals("com.dalvitor:style/Theme.AppCompat.DayNight.NoActionBar",
+        app.getResources().getResourceName(app.getApplicationInfo().theme));
 
     Field delegate = ReactActivity.class.getDeclaredField("mDelegate");
     delegate.setAccessible(true);

@@ -15,12 +15,14 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The example: plays React Native's part for the app's RNEscPos module and prints what it gives.
  * Run with {@code mvn -B test -Dtest=RNEscPosExample [-Dxml=FILE]}.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class RNEscPosExample {
 
   private static JavaOnlyMap element(String key, Object... props) {

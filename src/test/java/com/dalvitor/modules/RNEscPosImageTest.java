@@ -12,9 +12,11 @@ import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /** Under Robolectric the image goes through PixelImageAndroid (Bitmap decode, scale, pixels). */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class RNEscPosImageTest {
 
   @Test
