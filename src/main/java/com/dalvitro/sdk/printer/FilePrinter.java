@@ -44,7 +44,14 @@ public class FilePrinter extends PrinterSocket {
         // A null or empty charset uses the platform default encoding through FileWriter.
         if (this.charset != null && !this.charset.isEmpty()) {
             // The timeout is ignored; opening a file does not wait.
-            this.writer = new OutputStreamWriter(new FileOutputStream(file, this.append), this.charset);
+            FileOutputStream out = new FileOutputStream(file, this.append);
+            try {
+                this.writer = new OutputStreamWriter(out, this.charset);
+            } catch (IOException | RuntimeException e) {
+                // An unsupported charset name must not leave the file open.
+                IOUtils.closeQuietly(out);
+                throw e;
+            }
         } else {
             this.writer = new FileWriter(file, this.append);
         }
@@ -57,7 +64,7 @@ public class FilePrinter extends PrinterSocket {
 
     @Override
     public void close() {
-        // Closing is quiet, so write errors buffered in the writer are not reported here.
+        // Closing is quiet; write already flushed the writer, so its errors were reported there.
         IOUtils.closeQuietly(writer);
         isConnected = false;
     }
@@ -76,10 +83,17 @@ public class FilePrinter extends PrinterSocket {
     }
 
     @Override
+    public void write(byte[] b, int off, int len) throws IOException {
+        super.write(b, off, len);
+        // Flushed here, so an error such as a full disk fails the print instead of the quiet close.
+        this.writer.flush();
+    }
+
+    @Override
     public void writeByte(int b) throws IOException {
-        // Each byte goes through the writer as a char and is then encoded by the charset, so
-        // values above 127 may become more than one byte in the file.
-        this.writer.write(b);
+        // Each byte goes through the writer as a char from U+0000 to U+00FF and is then encoded by
+        // the charset, so values above 127 may become more than one byte in the file.
+        this.writer.write(b & 0xFF);
     }
 
 }

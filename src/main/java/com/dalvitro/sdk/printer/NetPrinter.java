@@ -45,8 +45,8 @@ public class NetPrinter extends PrinterSocket {
 
   @Override
   public boolean isConnected() {
-    // Stays true after close, since Socket.isConnected reports whether a connection was ever made.
-    return socket != null && socket.isConnected();
+    // Socket.isConnected reports whether a connection was ever made, so a closed socket is excluded.
+    return socket != null && socket.isConnected() && !socket.isClosed();
   }
 
   @Override

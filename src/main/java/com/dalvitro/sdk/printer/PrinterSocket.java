@@ -130,9 +130,10 @@ public abstract class PrinterSocket implements Closeable {
 
   public static void delay(long time) {
     try {
-        // Interruption ends the wait early and the interrupt flag is cleared.
+        // Interruption ends the wait early; the interrupt flag is set again for the callers.
         Thread.sleep(time);
     } catch (InterruptedException ex) {
+        Thread.currentThread().interrupt();
     }
 }
 

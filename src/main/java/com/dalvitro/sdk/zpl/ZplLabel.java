@@ -6,6 +6,7 @@ import com.dalvitro.sdk.zpl.element.ZplElement;
 import com.dalvitro.sdk.zpl.element.ZplRectangle;
 
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -202,15 +203,11 @@ public class ZplLabel {
 	}
 
 	/***
-	 * Escreve o ZPL também em bytes 1 para 1
+	 * Escreve o ZPL também em bytes UTF-8
 	 */
 	public void writeTo(OutputStream out) throws Exception {
-		// Each char is cut to its low byte, so only characters up to U+00FF come through
-		// unchanged; the ZPL is written without any charset encoding.
 		String zpl = this.getZplCode();
-		for (int i = 0; i < zpl.length(); i++) {
-			out.write((byte) zpl.charAt(i));
-		}
+		out.write(zpl.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public byte[] getZplCodeByteArray() throws Exception {

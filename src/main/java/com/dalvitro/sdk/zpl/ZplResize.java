@@ -123,6 +123,12 @@ public class ZplResize {
 							continue;
 						}
 
+					} else if (cmd.equals("CF")) {
+						// ^CF: o primeiro parâmetro é o nome da fonte, não uma medida
+						if (p == 0) {
+							continue;
+						}
+
 					} else if (cmd.equals("BQ")) {
 						/*
 						 * ^BQ: só o terceiro parâmetro (ampliação) é escalado, limitado a 1-10

@@ -50,8 +50,9 @@ public class PrinterSocketTest {
     @Test
     public void filePrinterAppendsInCharset() throws Exception {
         FilePrinter p = file("old ");
-        p.printData("new".getBytes());
-        assertEquals("old new", read(p));
+        // A byte of 128 or more is a char from U+0080 to U+00FF, not a negative value.
+        p.printData("new\u00e9".getBytes("ISO-8859-1"));
+        assertEquals("old new\u00e9", read(p));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalvitro.sdk.zpl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.dalvitro.sdk.Unit;
@@ -11,6 +12,9 @@ import com.dalvitro.sdk.zpl.element.ZplQrCode;
 import com.dalvitro.sdk.zpl.element.ZplText;
 
 import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class ZplLabelTest {
 
@@ -33,5 +37,19 @@ public class ZplLabelTest {
 				+ "^FO10,100^BY2,1,40^B3R,N,40,N,N^FH\\^FDAB12^FS\r\n"
 				+ "^FO10,150^BQN,2,4^FH\\^FDMA,QR1^FS\r\n"
 				+ "^XGE:LOGO.GRF\r\n\r\n^PQ2,0,1,Y\r\n^XZ\r\n", label.getZplCode());
+	}
+
+	@Test
+	public void nonAsciiTextGoesOutAsUtf8() throws Exception {
+		// A letter stays as it is; a symbol above U+00FF is escaped as its UTF-8 bytes.
+		ZplText text = new ZplText(0, 0, "\u00e9\u20ac");
+		assertEquals("^FO0,0^FH\\^FD\u00e9\\E2\\82\\AC^FS", text.getZplCode());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		text.writeTo(out);
+		assertArrayEquals(text.getZplCode().getBytes(StandardCharsets.UTF_8), out.toByteArray());
+		ZplLabel label = new ZplLabel(2, 1, 203).add(text);
+		out.reset();
+		label.writeTo(out);
+		assertArrayEquals(label.getZplCode().getBytes(StandardCharsets.UTF_8), out.toByteArray());
 	}
 }

@@ -1,5 +1,7 @@
 package com.dalvitro.sdk.tspl.elements;
 
+import com.dalvitro.sdk.tspl.Tspl;
+
 import java.io.IOException;
 
 /**
@@ -80,10 +82,9 @@ public class TsplBarCode extends TsplCommand {
 
     @Override
     public String getTsplCommand() throws IOException {
-        // The content is not escaped with Tspl.escape, unlike text and QR content, so a double
-        // quote in it ends the string early.
+        // The content is escaped with Tspl.escape, like text and QR content.
         return "BARCODE " + x + "," + y + " ,\"" + type.value + "\" ," + height + " ," + humanReadable.value + " ,"
-                + rotation.value + " ," + narrow + " ," + wide + " ,\"" + content + "\"";
+                + rotation.value + " ," + narrow + " ," + wide + " ,\"" + Tspl.escape(content) + "\"";
     }
 
     /**

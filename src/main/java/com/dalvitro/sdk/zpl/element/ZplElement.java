@@ -1,6 +1,7 @@
 package com.dalvitro.sdk.zpl.element;
 
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Base for every label part; subclasses return a ZPL fragment without label start or end.
@@ -19,14 +20,11 @@ public abstract class ZplElement {
 	}
 
 	/**
-	 * Writes the fragment only, not the ^XA/^XZ wrapper; each char is passed to write(int), which
-	 * keeps only its low byte.
+	 * Writes the fragment only, not the ^XA/^XZ wrapper, in UTF-8.
 	 */
 	public void writeTo(OutputStream out) throws Exception {
 		String zpl = getZplCode();
-		for (int i = 0; i < zpl.length(); i++) {
-			out.write(zpl.charAt(i));
-		}
+		out.write(zpl.getBytes(StandardCharsets.UTF_8));
 	}
 
 }

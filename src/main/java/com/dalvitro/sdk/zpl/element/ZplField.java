@@ -1,12 +1,14 @@
 package com.dalvitro.sdk.zpl.element;
 
-import java.util.HashMap;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class ZplField extends ZplElement {
 	/**
-	 * Shared static map with no locking; concurrent calls to asciiHexa may race on it.
+	 * Shared static map, safe for concurrent calls to asciiHexa.
 	 */
-	private static final HashMap<Integer, String> CACHE_ASCII_HEX = new HashMap<Integer, String>();
+	private static final Map<Integer, String> CACHE_ASCII_HEX = new ConcurrentHashMap<Integer, String>();
 
 	protected Integer internationalCharacter;
 	protected boolean autoFormatHex = true;
@@ -63,7 +65,8 @@ public abstract class ZplField extends ZplElement {
 
 	/**
 	 * Keeps letters, digits and space; every other char becomes a backslash plus its hex code,
-	 * e.g. "A-1" becomes "A\2D1". Empty input gives an empty string.
+	 * e.g. "A-1" becomes "A\2D1", or above U+00FF one per UTF-8 byte. Empty input gives an empty
+	 * string.
 	 */
 	public static String formatField(CharSequence input) {
 		StringBuilder sb = new StringBuilder(input.length());
@@ -72,8 +75,14 @@ public abstract class ZplField extends ZplElement {
 			int ascii = (int) character;
 			// if char is not a 'normal' char
 			if (Character.isLetter(ascii) == false && Character.isDigit(ascii) == false && ascii != ' ') {
-				// convert ascii to hexa
-				sb.append('\\').append(asciiHexa(ascii));
+				// convert ascii to hexa; the printer decodes two hex digits per escape
+				if (ascii > 0xFF) {
+					for (byte b : String.valueOf(character).getBytes(StandardCharsets.UTF_8)) {
+						sb.append('\\').append(asciiHexa(b & 0xFF));
+					}
+				} else {
+					sb.append('\\').append(asciiHexa(ascii));
+				}
 			} else {
 				sb.append(character);
 			}

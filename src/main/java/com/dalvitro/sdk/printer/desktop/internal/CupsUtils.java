@@ -14,9 +14,9 @@ public class CupsUtils {
         if ((index = raw.indexOf(sQuery)) != -1) {
             String result = raw.substring(index);
             int endIndex;
-            // An end found at position 0 is treated as absent, so the value then runs to the end
+            // The end is looked for after the separator; without one the value runs to the end
             // of raw.
-            if((endIndex=result.indexOf(end))>0)
+            if((endIndex=result.indexOf(end, result.indexOf(first) + first.length()))>0)
                 return result.substring(result.indexOf(first) + first.length(), endIndex);
             else
                 return result.substring(result.indexOf(first) + first.length());
@@ -24,10 +24,14 @@ public class CupsUtils {
         return null;
     }
     /**
-     * Parses space-separated key=value pairs, as printed by lpoptions.
+     * Parses space-separated key=value pairs, as printed by lpoptions, which puts a value holding
+     * spaces between single quotes.
      */
     public static String findAttribute(String raw, String search) {
-        return findAttribute(raw, search, "=", " ");
+        String value = findAttribute(raw, search, "=", " ");
+        if (value != null && value.startsWith("'"))
+            value = findAttribute(raw, search, "='", "'");
+        return value;
     }
 
     /**
