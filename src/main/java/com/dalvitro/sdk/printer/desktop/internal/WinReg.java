@@ -4,8 +4,8 @@ package com.dalvitro.sdk.printer.desktop.internal;
  * Reads the Windows registry through Windows' own "reg query" command.
  */
 public final class WinReg {
-    private static final int HKEY_CURRENT_USER = -2147483647;
-    private static final int HKEY_LOCAL_MACHINE = -2147483646;
+    static final int HKEY_CURRENT_USER = -2147483647;
+    static final int HKEY_LOCAL_MACHINE = -2147483646;
 
     private WinReg() {
     }

@@ -38,26 +38,25 @@ public final class WinUtils {
 //        Printer Driver e Port
 //        HKEY_LOCAL_MACHINE\SYSTEM\CurrentControlSet\Control\Print\Printers\<printerName>
 
-        // -2147483646 = HKEY_LOCAL_MACHINE, -2147483647 = HKEY_CURRENT_USER
         String key = "SYSTEM\\CurrentControlSet\\Control\\Print\\Printers\\" + sPrinterName;
-        String driver = readRegString(-2147483646, key, "Printer Driver");
-        String port = readRegString(-2147483646, key, "Port");
+        String driver = readRegString(WinReg.HKEY_LOCAL_MACHINE, key, "Printer Driver");
+        String port = readRegString(WinReg.HKEY_LOCAL_MACHINE, key, "Port");
 
         // Manufacturer is read only from the local printer's PnPData key, so it stays as found
         // there for remote printers.
-        String manufacturer = readRegString(-2147483646, key + "\\PnPData", "Manufacturer");
+        String manufacturer = readRegString(WinReg.HKEY_LOCAL_MACHINE, key + "\\PnPData", "Manufacturer");
         if (driver == null) {
             //remote printer
             key = "Printers\\Connections\\" + sPrinterName;
-            String guidPrinter = readRegString(-2147483647, key, "GuidPrinter");
+            String guidPrinter = readRegString(WinReg.HKEY_CURRENT_USER, key, "GuidPrinter");
             if (guidPrinter != null) {
                 // For a name like ",,server,queue" this keeps "server"; a name not in that form is
                 // left unchanged.
                 String machine = sPrinterName.replaceAll(",,(.+),.+", "$1");
                 key = "Software\\Microsoft\\Windows NT\\CurrentVersion\\Print\\Providers\\Client Side Rendering Print Provider\\Servers\\"
                         + machine + "\\Printers\\" + guidPrinter;
-                driver = readRegString(-2147483646, key, "Printer Driver");
-                port = readRegString(-2147483646, key+"\\DsSpooler", "portName");
+                driver = readRegString(WinReg.HKEY_LOCAL_MACHINE, key, "Printer Driver");
+                port = readRegString(WinReg.HKEY_LOCAL_MACHINE, key+"\\DsSpooler", "portName");
             }
         }
 
@@ -69,7 +68,7 @@ public final class WinUtils {
 
 
     public static void main(String[] args) throws Exception {
-        String string = WinReg.readString(-2147483646, "SYSTEM\\CurrentControlSet\\Control\\Print\\Printers\\4BARCODE 4B-2033PA (Copiar 1)\\PnPData", "Manufacturer");
+        String string = WinReg.readString(WinReg.HKEY_LOCAL_MACHINE, "SYSTEM\\CurrentControlSet\\Control\\Print\\Printers\\4BARCODE 4B-2033PA (Copiar 1)\\PnPData", "Manufacturer");
         System.out.println(string);
     }
 }
