@@ -7,7 +7,6 @@ import com.dalvitro.sdk.zpl.compress.ZplHexCompressed;
 import com.dalvitro.sdk.zpl.image.ZplHexImage;
 import com.dalvitro.sdk.zpl.image.ZplImage;
 
-import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -220,7 +219,7 @@ public class ZplResize {
 		int height = total / widthBytes;
 		CharSequence hexRasterBytes = ZplHexCompressed.unCompress(widthBytes, hexRasterBytesCompress);
 		CharSequence binary = ZplHexImage.rasterBytesHexToBinary(hexRasterBytes);
-		int[][] pixelMatrix = (int[][]) Array.newInstance(int.class, height, width);
+		int[][] pixelMatrix = new int[height][width];
 		int row = 0, col = 0;
 		for (int i = 0; i < binary.length(); i++) {
 			char c = binary.charAt(i);

@@ -72,7 +72,7 @@ public abstract class ZplField extends ZplElement {
 		StringBuilder sb = new StringBuilder(input.length());
 		for (int i = 0; i < input.length(); i++) {
 			char character = input.charAt(i);
-			int ascii = (int) character;
+			int ascii = character;
 			// if char is not a 'normal' char
 			if (Character.isLetter(ascii) == false && Character.isDigit(ascii) == false && ascii != ' ') {
 				// convert ascii to hexa; the printer decodes two hex digits per escape
