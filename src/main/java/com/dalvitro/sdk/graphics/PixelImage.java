@@ -79,8 +79,7 @@ public abstract class PixelImage {
     for (int y = 0; y < height; y++) {
       int[] row = getRow(y);
       for (int x = 0; x < width; x++) {
-        int pixelValue = row[x];
-        row[x] = filter.pixel(pixelValue);
+        row[x] = filter.pixel(row[x]);
       }
       setRow(y, row);
     }
@@ -113,7 +112,7 @@ public abstract class PixelImage {
     ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
     for (int y = 0; y < this.getHeight(); y++) {
       int[] row = this.getRow(y);
-      int Byte = 0;
+      int currentByte = 0;
       int bits = 0;
       for (int x = 0; x < this.getWidth(); x++) {
         int pixel = row[x];
@@ -121,16 +120,16 @@ public abstract class PixelImage {
         int zeroOrOne = b.rawValue;
         // The first pixel of each group goes to bit 7; a bit value of 1 in the third pixel sets
         // 0x20.
-        Byte |= (zeroOrOne) << (7 -bits);
+        currentByte |= (zeroOrOne) << (7 -bits);
         bits++;
         if (bits == 8) {
-          byteArray.write(Byte);
-          Byte = 0;
+          byteArray.write(currentByte);
+          currentByte = 0;
           bits = 0;
         }
       }
       if (bits > 0) {
-        byteArray.write(Byte);
+        byteArray.write(currentByte);
       }
     }
     return byteArray.toByteArray();
